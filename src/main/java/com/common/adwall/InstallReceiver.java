@@ -1,0 +1,79 @@
+package com.common.adwall;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.common.config.ApiConfig;
+import com.common.ad.AdManager;
+import com.common.receiver.StateChangeReceiver;
+
+import common.app.AppUtils;
+import common.app.receiver.install.InstallListener;
+import common.file.FileUtil;
+import common.ui.MessageUtil;
+import common.ui.PrefsHelper;
+
+public final class InstallReceiver implements InstallListener {
+	
+	private void reportInstall(Context context, int id, boolean announce) {
+		String[] ids = AppUtils.getAppIds(context);
+		String url = ApiConfig.baseUrl + (announce ? "announce" : "aer")
+				+ "_install.php?userid=" + AdManager.getUserId(context)
+		+ "&product=" + ids[0] + "&ad=" + id;		
+		new InstallReportThread(this, url).start();
+	}
+	
+	@Override
+	public void onInstalled(Context context, PackageInfo packageInfo) {
+		if(packageInfo != null) {
+			String apkPath = packageInfo.applicationInfo.publicSourceDir;
+			String packName = packageInfo.packageName;
+			int versionCode = packageInfo.versionCode;			
+			String md5 = FileUtil.computeHash(apkPath, "MD5");	
+			DownloadDao dao = new DownloadDao(context);
+			if (dao.containsMd5(md5)) {
+				if (!dao.containsPackage(packName, versionCode)) {
+					dao.markFinishedByPackage(packName, versionCode);
+					AdItem adItem = dao.getByPackage(packName, versionCode);
+					adItem.state = 4;
+					StateChangeReceiver.notifyStateChanged(context, adItem);
+					if (adItem.from != 0 && adItem.from != 2) {
+						reportInstall(context, adItem.apkId, true);
+					}
+					else {
+						if (adItem.from == 2) {
+							PrefsHelper prefsHelper = new PrefsHelper(context,
+									"ad");
+							int coins = prefsHelper.getInt("coins", 0);
+							prefsHelper.putInt("coins", coins + adItem.coin);
+						}
+						reportInstall(context, adItem.apkId, false);
+					}
+					MessageUtil.logDebug(getClass(), "install by packName："
+						+ packName);
+				}
+			}
+			else {
+				dao.markFinishedByMd5(md5);
+				AdItem adItem = dao.getByMd5(md5);
+				adItem.state = 4;
+				StateChangeReceiver.notifyStateChanged(context, adItem);
+				if (adItem.from != 0 && adItem.from != 2) {
+					reportInstall(context, adItem.apkId, true);
+				}
+				else {
+					if (adItem.from == 2) {
+						PrefsHelper prefsHelper = new PrefsHelper(context,
+								"ad");
+						int coins = prefsHelper.getInt("coins", 0);
+						prefsHelper.putInt("coins", coins + adItem.coin);
+					}
+					reportInstall(context, adItem.apkId, false);
+				}
+			    MessageUtil.logDebug(getClass(), "install by md5："
+					+ packName);
+			}	
+		}		
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.common.adwall;
+
+import common.net.HttpUtil;
+import common.ui.MessageUtil;
+
+final class InstallReportThread extends Thread {
+	
+	final InstallReceiver owner;
+	private final String url;
+	
+	InstallReportThread(InstallReceiver owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		try {
+			int result = Integer.parseInt(HttpUtil.post(url));
+			MessageUtil.logDebug(getClass(), "notify install post："
+					+ (result == 1 ?
+					"success" : "fail"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

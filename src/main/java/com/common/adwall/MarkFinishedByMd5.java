@@ -1,0 +1,29 @@
+package com.common.adwall;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import common.db.DbOperation;
+
+final class MarkFinishedByMd5 extends DbOperation {
+	
+    final DownloadDao dao;
+
+     private final int state;
+
+    private final String md5;
+
+   MarkFinishedByMd5(DownloadDao dao, String md5) {
+		this.dao = dao;
+		this.state = 4;
+        this.md5 = md5;
+    }
+
+    @Override
+    public void execute(SQLiteDatabase db) {
+        ContentValues values = new ContentValues();
+        values.put("file_state", state);
+        db.update("file_download_finish", values,
+                "file_md5 = ?", new String[] { String.valueOf(md5) });
+    }
+}

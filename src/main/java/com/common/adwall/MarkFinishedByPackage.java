@@ -1,0 +1,31 @@
+package com.common.adwall;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import common.db.DbOperation;
+
+final class MarkFinishedByPackage extends DbOperation {
+	
+    final DownloadDao dao;
+    private final int state;
+    private final String packName;
+    private final int versionCode;
+
+    MarkFinishedByPackage(DownloadDao dao, String packName, int versionCode) {
+		this.dao = dao;
+		this.state = 4;
+        this.packName = packName;
+        this.versionCode = versionCode;
+    }
+
+    @Override
+    public void execute(SQLiteDatabase db) {
+        ContentValues values = new ContentValues();
+        values.put("file_state", state);
+        db.update("file_download_finish", values,
+                "apk_packname = ? "
+                        + "and apk_versioncode"
+                        + " = " + versionCode, new String[] { String.valueOf(packName) });
+    }
+}

@@ -1,0 +1,4 @@
+package common.app.receiver.listener;
+
+public interface PackageReplacedListener {
+}
