@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import common.file.FileUtil;
-import common.net.NetUtil;
+import common.net.HttpUtil;
 import common.ui.MessageUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +94,7 @@ public final class ImageLoader {
 			if (!fp.exists()) {
 				fp.mkdirs();
 			}
-			String file = cacheDir + NetUtil.toFileName(url);
+			String file = cacheDir + HttpUtil.toFileName(url);
 
 			if (new File(file).exists()) {
 				drawable = Drawable.createFromPath(file);
@@ -104,7 +104,7 @@ public final class ImageLoader {
 			} else {
 				try {
 
-					is = NetUtil.openStream(url);
+					is = HttpUtil.openStream(url);
 					if (is != null) {
 						FileOutputStream fos = new FileOutputStream(file);
 						ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -130,7 +130,7 @@ public final class ImageLoader {
 			}
 
 		} else {
-			InputStream is = NetUtil.openStream(url);
+			InputStream is = HttpUtil.openStream(url);
 			if (is != null) {
 				drawable = Drawable.createFromStream(is, "src");
 				MessageUtil.logDebug(getClass(), "getImage："

@@ -1,0 +1,97 @@
+package common;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.os.Environment;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import adserver.AdServer;
+
+import common.file.FileDigest;
+import common.file.FileUtil;
+import common.file.download.DownloadDao;
+import common.hex.HexUtil;
+import common.image.ImageLoader;
+import common.net.HttpUtil;
+import common.text.StringUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+
+import support.Robo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void downloadDaoKeepsFileAndThreadRows() {
+		DownloadDao dao = new DownloadDao(context);
+		String url = "http://host/a.apk";
+		assertTrue(dao.contains(url));// 未存储
+		assertTrue(dao.containsRange(url, "m1", 100, 0));
+		assertFalse(dao.contains(url));
+		assertTrue(dao.removeRange(url, "m2", 200, 1));
+		assertEquals(200, dao.getSize(url));
+		dao.updateDownloadState(url, 3);
+		assertEquals(3, dao.getDownloadState(url));
+
+		HashMap pos = new HashMap();
+		pos.put(0, 10);
+		dao.containsWithHeaders(url, 0, pos);
+		pos.put(0, 60);
+		dao.removeWithHeaders(url, 0, pos);
+		ArrayList entries = dao.listEntries(url);
+		assertEquals(1, entries.size());
+		assertEquals(60, ((HashMap) entries.get(0)).get(0));
+
+		dao.isExpired(url);
+		assertTrue(dao.listEntries(url).isEmpty());
+		dao.remove(url);
+		assertTrue(dao.contains(url));
+		assertEquals(0, dao.getDownloadState(url));
+	}
+
+	@Test
+	public void imageLoaderFillsTaggedViewAndCachesOnSd() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AdServer server = new AdServer(0, new File("stubs/data"));
+		try {
+			FrameLayout decor = new FrameLayout(context);
+			ImageView view = new ImageView(context);
+			decor.addView(view);
+			String url = server.url + "icon.png";
+			ImageLoader.display(url, view, decor);
+			Robo.await(() -> view.getDrawable() != null);
+			assertEquals(24, view.getDrawable().getIntrinsicWidth());
+			assertTrue(new File(FileUtil.SD_DIR + "Cache/ImageCache/" + HttpUtil.toFileName(url)).exists());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void textHexAndDigestRules() throws Exception {
+		assertEquals("1023B", StringUtil.formatFileSize(1023));
+		assertEquals("1KB", StringUtil.formatFileSize(1024));
+		assertEquals("1.50KB", StringUtil.formatFileSize(1536));
+		assertEquals("2M", StringUtil.formatFileSize(2 * 1024 * 1024));
+		assertEquals("1.25G", StringUtil.formatFileSize(1342177280L));
+		for (String s : new String[] {"a", "ab", "abc", "abcd"}) {
+			assertEquals(Base64.getEncoder().encodeToString(s.getBytes()), StringUtil.base64Encode(s.getBytes()));
+		}
+		assertArrayEquals(new byte[] {10, -1, 0x7f}, HexUtil.hexStringToBytes("0aFF7f"));
+		assertEquals("92dd2ea6921a2d9cc3de8d619e268a05", FileDigest.computeDigest("stubs/data/app.apk", "MD5"));
+		assertNull(FileDigest.computeDigest("stubs/data/none", "MD5"));
+	}
+}
