@@ -65,7 +65,7 @@ public class CommonTest {
 	@Test
 	public void imageLoaderFillsTaggedViewAndCachesOnSd() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AdServer server = new AdServer(0, new File("stubs/data"));
+		AdServer server = Robo.startServer();
 		try {
 			FrameLayout decor = new FrameLayout(context);
 			ImageView view = new ImageView(context);

@@ -4,11 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import adserver.AdServer;
+
+import com.common.api.ApiConfig;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: wait for background work while the main looper runs; read a private field. */
+/** Test helpers: the stand-in the app is pointed at; waiting while the main looper runs; a private field. */
 public final class Robo {
+
+	public static AdServer startServer() throws IOException {
+		AdServer server = new AdServer(0, new File("stubs/data"));
+		ApiConfig.serverUrl = server.url;
+		return server;
+	}
 
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

@@ -45,7 +45,7 @@ public final class HttpUtil {
         return conn;
     }
 
-    private static String read(InputStream is) throws IOException {
+    public static String read(InputStream is) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;

@@ -16,14 +16,13 @@ import com.common.adwall.DownloadSettings;
 import com.common.api.ApiConfig;
 
 import common.app.AppUtil;
-import common.file.HashUtil;
-import common.file.StorageUtil;
-import common.file.db.DownloadDatabase;
+import common.file.FileDigest;
+import common.file.FileUtil;
 import common.alarm.AlarmUtil;
 import common.ui.MessageUtil;
 import common.ui.NotificationHelper;
 import common.ui.PendingIntentFactory;
-import common.util.PrefHelper;
+import common.ui.PrefsHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,7 +36,7 @@ import java.util.Iterator;
 public final class AdManager {
   static boolean enabled = true;
 
-  PrefHelper cache;
+  PrefsHelper cache;
   Context context;
   String cacheDir;
   String cacheFile;
@@ -48,9 +47,9 @@ public final class AdManager {
   public AdManager(Context context) {
     this.context = context;
     packageManager = context.getPackageManager();
-    cache = new PrefHelper(context, "ad");
+    cache = new PrefsHelper(context, "ad");
 
-    cacheDir = StorageUtil.rootPath + "Cache/FileCache/";
+    cacheDir = FileUtil.SD_DIR + "Cache/FileCache/";
     cacheFile = cacheDir + "adwallcache";
   }
 
@@ -91,7 +90,7 @@ public final class AdManager {
    */
   public static long getUserId(Context context) {
     long userId = 0;
-    PrefHelper cache = new PrefHelper(context, "ad");
+    PrefsHelper cache = new PrefsHelper(context, "ad");
     userId = cache.getLong("userid");
     if (userId == 0) {
       userId = ApiConfig.fetchUserId(context);
@@ -115,7 +114,7 @@ public final class AdManager {
       }
       if (appInfo != null && appInfo.applicationInfo != null
           && appInfo.versionCode == downloadSettings.detail.versionCode) {
-        String md5 = HashUtil.hashFile(appInfo.applicationInfo.publicSourceDir, "MD5");
+        String md5 = FileDigest.computeDigest(appInfo.applicationInfo.publicSourceDir, "MD5");
         if (md5.equals(downloadSettings.detail.md5)) {
           String[] productInfo = AppUtil.getProductInfo(context);
           String url =
@@ -138,7 +137,7 @@ public final class AdManager {
       if (adInfo.minSdk > Build.VERSION.SDK_INT) {
         continue;
       }
-      String packName = adInfo.packageName;
+      String packName = adInfo.packName;
       int sortValue = 0;
       try {
         PackageInfo info = packageManager.getPackageInfo(packName, 0);
@@ -152,10 +151,10 @@ public final class AdManager {
       } catch (Exception e) {}
       adInfo.installState = sortValue;
       Context context = this.context;
-      String downLoadUrl = adInfo.downloadUrl;
-      DownloadDatabase downloadSql = new DownloadDatabase(context);
+      String downLoadUrl = adInfo.url;
+      common.file.download.DownloadDao downloadSql = new common.file.download.DownloadDao(context);
       DownloadDao downloadDao = new DownloadDao(context);
-      int downloadState = downloadSql.getState(downLoadUrl);
+      int downloadState = downloadSql.getDownloadState(downLoadUrl);
       if (downloadState == 3) {
         downloadState = downloadDao.getState(downLoadUrl);
       }
@@ -172,7 +171,7 @@ public final class AdManager {
    * 保存广告移除标记
    */
   public static void markAdsRemoved(Context context) {
-    PrefHelper cache = new PrefHelper(context, "ad");
+    PrefsHelper cache = new PrefsHelper(context, "ad");
     cache.putBoolean("remove", true);
   }
 
@@ -201,7 +200,7 @@ public final class AdManager {
 
   final ArrayList loadCachedAdWall() {
     ArrayList tmpAdList = new ArrayList();
-    if (StorageUtil.isAvailable()) {
+    if (FileUtil.isExternalStorageMounted()) {
       try {
         File cacheDirFile = new File(cacheDir);
         if (!cacheDirFile.exists()) {

@@ -4,7 +4,7 @@ import com.common.adwall.AdItem;
 import com.common.api.ApiConfig;
 
 import common.app.AppUtil;
-import common.file.StorageUtil;
+import common.file.FileUtil;
 import common.net.HttpUtil;
 import common.ui.MessageUtil;
 
@@ -59,7 +59,7 @@ final class AdWallThread extends Thread {
         if (listener != null) {
           listener.onAdWallUpdated(adManager.prepareAdWallList(tmpAdList));
         }
-        if (StorageUtil.isAvailable()) {
+        if (FileUtil.isExternalStorageMounted()) {
           File cacheDirFile = new File(adManager.cacheDir);
           if (!cacheDirFile.exists()) {
             cacheDirFile.mkdirs();

@@ -2,7 +2,7 @@ package com.common.adwall;
 
 import android.content.pm.PackageInfo;
 
-import common.app.AppUtils;
+import common.app.AppUtil;
 
 final class CheckVersionsRunnable implements Runnable {
 	
@@ -27,7 +27,7 @@ final class CheckVersionsRunnable implements Runnable {
 		for (int i = 0; i < packNameArray.length; i++) {
 			if (!packNameArray[i].equals("")
 					&& !versionCodeArray[i].equals("")) {
-				PackageInfo packageInfo = AppUtils.getPackageInfo(
+				PackageInfo packageInfo = AppUtil.getPackageInfo(
 						owner.context, packNameArray[i]);
 				if (packageInfo != null) {
 					try {

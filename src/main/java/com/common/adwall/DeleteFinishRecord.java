@@ -2,9 +2,9 @@ package com.common.adwall;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import common.db.DbOperation;
+import common.db.WriteTask;
 
-final class DeleteFinishRecord extends DbOperation {
+final class DeleteFinishRecord extends WriteTask {
 	
     final DownloadDao dao;
     private final String packName;

@@ -3,33 +3,33 @@ package com.common.adwall;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.common.config.ApiConfig;
+import com.common.api.ApiConfig;
 import com.common.ad.AdManager;
 import com.common.receiver.StateChangeReceiver;
 
-import common.app.AppUtils;
-import common.app.receiver.install.InstallListener;
-import common.file.FileUtil;
+import common.app.AppUtil;
+import common.app.receiver.listener.PackageAddedListener;
+import common.file.FileDigest;
 import common.ui.MessageUtil;
 import common.ui.PrefsHelper;
 
-public final class InstallReceiver implements InstallListener {
+public final class InstallReceiver implements PackageAddedListener {
 	
 	private void reportInstall(Context context, int id, boolean announce) {
-		String[] ids = AppUtils.getAppIds(context);
-		String url = ApiConfig.baseUrl + (announce ? "announce" : "aer")
+		String[] ids = AppUtil.getProductInfo(context);
+		String url = ApiConfig.serverUrl + (announce ? "announce" : "aer")
 				+ "_install.php?userid=" + AdManager.getUserId(context)
 		+ "&product=" + ids[0] + "&ad=" + id;		
 		new InstallReportThread(this, url).start();
 	}
 	
 	@Override
-	public void onInstalled(Context context, PackageInfo packageInfo) {
+	public void onPackageAdded(Context context, PackageInfo packageInfo) {
 		if(packageInfo != null) {
 			String apkPath = packageInfo.applicationInfo.publicSourceDir;
 			String packName = packageInfo.packageName;
 			int versionCode = packageInfo.versionCode;			
-			String md5 = FileUtil.computeHash(apkPath, "MD5");	
+			String md5 = FileDigest.computeDigest(apkPath, "MD5");	
 			DownloadDao dao = new DownloadDao(context);
 			if (dao.containsMd5(md5)) {
 				if (!dao.containsPackage(packName, versionCode)) {

@@ -2,9 +2,9 @@ package com.common.adwall;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import common.db.DbQuery;
+import common.db.ReadTask;
 
-final class LoadFinishRecord extends DbQuery {
+final class LoadFinishRecord extends ReadTask {
 
 	final DownloadDao dao;
 	private final String packName;

@@ -3,9 +3,9 @@ package com.common.adwall;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import common.db.DbOperation;
+import common.db.WriteTask;
 
-final class MarkFinishedByMd5 extends DbOperation {
+final class MarkFinishedByMd5 extends WriteTask {
 	
     final DownloadDao dao;
 

@@ -3,9 +3,9 @@ package com.common.adwall;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import common.db.DbOperation;
+import common.db.WriteTask;
 
-final class UpdateFinishRecord extends DbOperation {
+final class UpdateFinishRecord extends WriteTask {
 	
 	final DownloadDao dao;
 	private final String md5;

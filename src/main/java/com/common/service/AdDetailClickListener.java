@@ -3,7 +3,7 @@ package com.common.service;
 import android.view.View;
 
 import com.common.adwall.AdItem;
-import com.common.popup.AdDialogBuilder;
+import com.common.download.AdDialogBuilder;
 
 final class AdDetailClickListener implements View.OnClickListener {
 	

@@ -3,12 +3,12 @@ package com.common.service;
 import com.common.adwall.DownloadDao;
 import com.common.adwall.DownloadSettings;
 import com.common.ad.AdManager;
-import com.common.config.ApiConfig;
-import common.app.AppInfoUtil;
+import com.common.api.ApiConfig;
+import common.app.AppUtil;
 import common.download.http.HttpDownloader;
-import common.format.SizeFormatter;
 import common.net.HttpUtil;
-import common.ui.ApkInstaller;
+import common.text.StringUtil;
+import common.ui.InstallUtil;
 import common.ui.MessageUtil;
 import common.ui.NotificationHelper;
 
@@ -33,8 +33,8 @@ final class DownloadProgressListener implements HttpDownloader.ProgressListener 
 				/ totalProgress : 0;
 		
 		// notify progress
-		notifier.show(settings.ad.title, "Progress:" + percent + "%  Speed:"
-				+ SizeFormatter.format(speed) + "/s", 0);
+		notifier.show(settings.detail.title, "Progress:" + percent + "%  Speed:"
+				+ StringUtil.formatFileSize(speed) + "/s", 0);
 		
 		// download failed
 		if (fail == true) {
@@ -49,34 +49,34 @@ final class DownloadProgressListener implements HttpDownloader.ProgressListener 
 			notifier.cancel();
 			
 			// start install
-			ApkInstaller.install(service.service, service.service.appInfo);
+			InstallUtil.install(service.service, service.service.appInfo);
 			
 			// save record
 			DownloadDao dao = new DownloadDao(service.service);
-			if (dao.exists(settings.ad.packageName, settings.ad.downloadUrl)) {
-				dao.record(settings.ad.appId, settings.ad.appName,
-						settings.ad.packageName, settings.ad.downloadUrl,
-						settings.adId, 1, 0);
+			if (dao.exists(settings.detail.packageName, settings.detail.downloadUrl)) {
+				dao.record(settings.detail.md5, settings.detail.packageName,
+						settings.detail.versionCode, settings.id, 1, 0,
+						settings.detail.downloadUrl);
 			} else {
-				dao.insertRecord(settings.ad.appId, settings.ad.appName,
-						settings.ad.packageName, settings.ad.downloadUrl,
-						settings.adId, 1, 0);
+				dao.insertRecord(settings.detail.md5, settings.detail.packageName,
+						settings.detail.versionCode, settings.id, 1, 0,
+						settings.detail.downloadUrl);
 			}
 			
 			// notify server
 			try {
-				String[] packageInfo = AppInfoUtil
-						.getAppInfo(service.service);
+				String[] packageInfo = AppUtil
+						.getProductInfo(service.service);
 				StringBuilder url = new StringBuilder(
-						String.valueOf(ApiConfig.baseUrl))
+						String.valueOf(ApiConfig.serverUrl))
 						.append("announce_download.php?userid=")
 						.append(AdManager.getUserId(
 								service.service))
 						.append("&product=").append(packageInfo[0])
 						.append("&ad=")
-						.append(settings.adId);
+						.append(settings.id);
 				
-				String result = HttpUtil.get(url
+				String result = HttpUtil.getString(url
 						.toString());
 				int downloadAnnSuccess = Integer.parseInt(result);
 				MessageUtil

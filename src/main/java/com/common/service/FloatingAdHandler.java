@@ -45,7 +45,7 @@ final class FloatingAdHandler extends Handler {
 					service.onUI();
 					AdItem item = (AdItem) service.adList.get(message.arg1);
 					service.adView.setVisibility(View.VISIBLE);
-					ImageLoader.loadImage(item.imageUrl,
+					ImageLoader.display(item.imageUrl,
 							service.imageView, service.adView);
 					service.titleView.setText(item.title);
 					service.descView.setText(item.description);

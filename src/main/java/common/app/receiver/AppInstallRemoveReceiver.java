@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.common.adwall.InstallReceiver;
+
 import common.app.receiver.listener.PackageAddedListener;
 import common.app.receiver.listener.PackageRemovedListener;
 import common.app.receiver.listener.PackageReplacedListener;
@@ -14,7 +16,7 @@ import common.app.receiver.listener.PackageReplacedListener;
  * app 安装/卸载监听
  */
 public class AppInstallRemoveReceiver extends BroadcastReceiver {
-    private PackageAddedListener addedListener;
+    private PackageAddedListener addedListener = new InstallReceiver();
     private PackageReplacedListener replacedListener;
     private PackageRemovedListener removedListener;
 

@@ -1,0 +1,7 @@
+package com.common.download;
+
+public interface DownloadListener {
+	void onInterrupted();
+
+	void onComplete();
+}
