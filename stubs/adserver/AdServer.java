@@ -19,11 +19,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * list (announce.php), the ad wall list with its dateline (aer.php), the wall page, icons,
  * images and APKs (with Range). user.php hands out a new user id per request; the report
  * calls (announce_visit, announce_install, announce_download, aer_install) answer 1 and
- * are printed and kept in {@link #reports}. "{base}" in a list stands for this server's URL.
+ * are printed and kept in {@link #reports}; the Range of each resumed download is kept in
+ * {@link #ranges}. "{base}" in a list stands for this server's URL.
  * Run: java stubs/adserver/AdServer.java [port] [data folder]
  */
 public final class AdServer {
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     public final String url;
     private final HttpServer server;
     private final File data;
@@ -63,6 +65,7 @@ public final class AdServer {
             body = Files.readAllBytes(file.toPath());
             String range = ex.getRequestHeaders().getFirst("Range");
             if (range != null) {
+                ranges.add(call + " " + range);
                 from = Long.parseLong(range.replaceAll("bytes=(\\d+)-.*", "$1"));
                 status = 206;
                 ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
