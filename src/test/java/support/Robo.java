@@ -6,17 +6,24 @@ import android.os.Looper;
 
 import adserver.AdServer;
 
+import com.common.adwall.AdItem;
 import com.common.api.ApiConfig;
 
+import common.file.download.db.DownloadDatabase;
+
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the stand-in the app is pointed at; waiting while the main looper runs; a private field. */
 public final class Robo {
 
-	public static AdServer startServer() throws IOException {
+	/** Starts the stand-in and points the app at it, as a new app process would start: no database open. */
+	public static AdServer startServer() throws Exception {
+		Field database = DownloadDatabase.class.getDeclaredField("instance");
+		database.setAccessible(true);
+		database.set(null, null);
+		AdItem.dateline = 0;
 		AdServer server = new AdServer(0, new File("stubs/data"));
 		ApiConfig.serverUrl = server.url;
 		return server;
