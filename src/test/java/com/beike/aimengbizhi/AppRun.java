@@ -2,11 +2,9 @@ package com.beike.aimengbizhi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +28,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Date;
 
 import support.Robo;
@@ -47,9 +44,7 @@ public class AppRun {
 	public void run() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AdServer server = Robo.startServer();
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(app, StartActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+		Robo.onTop(app, app.getPackageName(), StartActivity.class.getName());
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Robolectric.buildActivity(StartActivity.class, launch).setup();

@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import adserver.AdServer;
@@ -118,22 +116,13 @@ public class NotificationAdTest {
 		ArrayList list = ApiConfig.parseAnnounceList(HttpUtil.openStream(server.url + "announce.php"));
 		assertEquals(2, adManager.filterInstallable(list).size());// minSdk 99 不显示
 
-		install("com.example.weather", 6, null);// installMode 1，已安装更新版本
-		install("com.example.petcamera", 3, "stubs/data/app.apk");// 同版本同 md5
+		Robo.install(app, "com.example.weather", 6, null);// installMode 1，已安装更新版本
+		Robo.install(app, "com.example.petcamera", 3, "stubs/data/app.apk");// 同版本同 md5
 		assertTrue(adManager.filterInstallable(list).isEmpty());
 		Robo.await(() -> server.reports.size() == 1);
 		assertTrue(server.reports.get(0).startsWith("announce_install.php?") && server.reports.get(0).endsWith("&ad=101"));
 	}
 
-	private void install(String packageName, int versionCode, String apkPath) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.publicSourceDir = apkPath;
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
 
 	@Test
 	public void notifiedTodayStopsTheServiceWithoutNotification() throws Exception {

@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -79,16 +77,6 @@ public class AdWallTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private PackageInfo install(String packageName, int versionCode, String apkPath) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.publicSourceDir = apkPath;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		return info;
-	}
 
 	private void clickOk() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -97,8 +85,8 @@ public class AdWallTest {
 
 	@Test
 	public void sendMarksInstalledAndOlderAppsThenShowsCoins() {
-		install("com.example.petcamera", 2, null);
-		install("com.example.weather", 5, null);
+		Robo.install(app, "com.example.petcamera", 2, null);
+		Robo.install(app, "com.example.weather", 5, null);
 		bridge.send("com.example.petcamera,com.example.weather,com.example.ledger", "3,5,2");
 		idle();
 		assertEquals(Arrays.asList("javascript:change('','com.example.petcamera',3)",
@@ -140,7 +128,7 @@ public class AdWallTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(ApkFiles.getApkPath(server.url + "app.apk?201"), intent.getData().getPath());
 
-		install("com.example.weather", 5, null);
+		Robo.install(app, "com.example.weather", 5, null);
 		ResolveInfo launcher = new ResolveInfo();
 		launcher.activityInfo = new ActivityInfo();
 		launcher.activityInfo.packageName = "com.example.weather";
@@ -196,7 +184,7 @@ public class AdWallTest {
 	@Test
 	public void installedWallAppIsMarkedOnThePageAddsCoinsAndIsReported() throws Exception {
 		new DownloadDao(app).insertRecord(MD5, "com.example.petcamera", 3, 201, 2, 20, server.url + "app.apk?201");
-		install("com.example.petcamera", 3, "stubs/data/app.apk");
+		Robo.install(app, "com.example.petcamera", 3, "stubs/data/app.apk");
 		added("com.example.petcamera");
 		idle();
 		assertEquals(Arrays.asList("javascript:change('','com.example.petcamera',2)", "javascript:coin('60')"), urls);
@@ -210,11 +198,11 @@ public class AdWallTest {
 		DownloadDao dao = new DownloadDao(app);
 		dao.insertRecord("other", "com.example.weather", 5, 102, 1, 0, "u1");
 		dao.insertRecord("other2", "com.example.ledger", 2, 203, 0, 10, "u2");
-		install("com.example.weather", 5, "stubs/data/icon.png");
+		Robo.install(app, "com.example.weather", 5, "stubs/data/icon.png");
 		added("com.example.weather");
 		Robo.await(() -> server.reports.size() == 1);
 		assertTrue(server.reports.get(0).startsWith("announce_install.php?") && server.reports.get(0).endsWith("&ad=102"));
-		install("com.example.ledger", 2, "stubs/data/wall.html");
+		Robo.install(app, "com.example.ledger", 2, "stubs/data/wall.html");
 		added("com.example.ledger");
 		Robo.await(() -> server.reports.size() == 2);
 		assertTrue(server.reports.get(1).startsWith("aer_install.php?") && server.reports.get(1).endsWith("&ad=203"));
@@ -226,7 +214,7 @@ public class AdWallTest {
 	public void fetchAdWallServesCacheThenNewerServerListSorted() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(FileUtil.SD_DIR + "Cache/FileCache/adwallcache").delete();
-		install("com.example.weather", 5, null);
+		Robo.install(app, "com.example.weather", 5, null);
 		ArrayList[] lists = new ArrayList[2];
 		AdWallListener listener = new AdWallListener() {
 			public void onAdWallLoaded(ArrayList adList) {

@@ -3,9 +3,7 @@ package com.common.service;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,7 +41,7 @@ public class FloatingWindowsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Robo.startServer();
-		onTop(app.getPackageName(), StartActivity.class.getName());
+		Robo.onTop(app, app.getPackageName(), StartActivity.class.getName());
 	}
 
 	@After
@@ -51,11 +49,6 @@ public class FloatingWindowsTest {
 		server.stop();
 	}
 
-	private void onTop(String packageName, String className) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(packageName, className);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-	}
 
 	private static void idleFor(Duration duration) {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
@@ -97,21 +90,21 @@ public class FloatingWindowsTest {
 		idleFor(Duration.ZERO);
 		assertTrue(bws.visible);
 
-		onTop(app.getPackageName(), MainActivity.class.getName());
+		Robo.onTop(app, app.getPackageName(), MainActivity.class.getName());
 		check.run();
 		idleFor(Duration.ZERO);
 		assertFalse(bws.visible);
 		assertEquals(View.INVISIBLE, bws.adView.getVisibility());
 
-		onTop("com.other", "com.other.Main");
+		Robo.onTop(app, "com.other", "com.other.Main");
 		check.run();
 		idleFor(Duration.ofMinutes(9));
-		onTop(app.getPackageName(), StartActivity.class.getName());
+		Robo.onTop(app, app.getPackageName(), StartActivity.class.getName());
 		check.run();
 		idleFor(Duration.ofMinutes(2));
 		assertFalse(shadowOf(bws).isStoppedBySelf());// 回到本应用，取消停止
 
-		onTop("com.other", "com.other.Main");
+		Robo.onTop(app, "com.other", "com.other.Main");
 		check.run();
 		idleFor(Duration.ofMinutes(10));
 		assertTrue(shadowOf(bws).isStoppedBySelf());
@@ -146,7 +139,7 @@ public class FloatingWindowsTest {
 		assertEquals("fromFloating", wall.getStringExtra("from"));
 		assertEquals(View.INVISIBLE, ws.container.getVisibility());
 
-		onTop("com.other", "com.other.Main");
+		Robo.onTop(app, "com.other", "com.other.Main");
 		new StopWhenBackgroundTask(ws).run();
 		assertTrue(shadowOf(ws).isStoppedBySelf());
 	}
