@@ -4,14 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import adserver.AdServer;
 
+import com.beike.aimengbizhi.LiveWallpaperService;
 import com.beike.aimengbizhi.StartActivity;
 import com.common.activity.MainActivity;
 import com.common.ad.AdManager;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -67,6 +73,13 @@ public class SdkStartTest {
 		assertTrue(time.get(Calendar.HOUR_OF_DAY) >= 19 && time.get(Calendar.HOUR_OF_DAY) <= 22);
 		assertEquals(WS.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(BWS.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent offer = shadowOf(app).getNextStartedActivity();
+		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, offer.getAction());
+		assertEquals(LiveWallpaperService.class.getName(), ((ComponentName) offer
+				.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
 	}
 
 	@Test
