@@ -29,6 +29,7 @@ public class BWS extends Service {
 	int currentIndex;
 	boolean visible;
 	boolean timerStarted;
+	boolean checking;
 	View adView;
 	ImageView imageView;
 	TextView titleView;
@@ -78,13 +79,18 @@ public class BWS extends Service {
 		windowManager.addView(adView, layoutParams);
 
 		new AdManager(this).fetchAdWall(new DataLoadListener(this));
-		timer.schedule(new ForegroundCheckTask(this), 0, 1000);
 	}
 
-	/** 更新推荐广告，从第一条开始轮换 */
+	/** 更新推荐广告，从第一条开始轮换；有广告后才检查前台、显示横幅 */
 	void updateAdList(ArrayList ads) {
 		adList = AdManager.selectTopAds(ads);
 		currentIndex = -1;
+		if (adList.size() > 0 && !checking) {
+			checking = true;
+			ForegroundCheckTask check = new ForegroundCheckTask(this);
+			check.run();
+			timer.schedule(check, 1000, 1000);
+		}
 		handler.sendEmptyMessage(1);
 	}
 

@@ -29,8 +29,8 @@ final class DownloadProgressListener implements HttpDownloader.ProgressListener 
 	public final void onProgress(int currentProgress, int totalProgress,
 			int speed, boolean fail) {
 		
-		int percent = totalProgress != 0 ? currentProgress * 100
-				/ totalProgress : 0;
+		int percent = totalProgress != 0 ? (int) (currentProgress * 100L
+				/ totalProgress) : 0;
 		
 		// notify progress
 		notifier.show(settings.detail.title, "Progress:" + percent + "%  Speed:"

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import adserver.AdServer;
 
 import com.beike.aimengbizhi.StartActivity;
+import com.common.ad.AdManager;
 import com.common.activity.MainActivity;
 
 import org.junit.After;
@@ -72,7 +73,6 @@ public class FloatingWindowsTest {
 	@Test
 	public void bannerShowsTopAdsOneAfterAnother() throws Exception {
 		BWS bws = startedByLauncher(BWS.class);
-		new ForegroundCheckTask(bws).run();
 		Robo.await(() -> bws.titleView.getText().length() > 0 && bws.imageView.getDrawable() != null);
 		assertEquals("萌宠相机", bws.titleView.getText().toString());
 		assertEquals("给你的宠物拍出萌照", bws.descView.getText().toString());
@@ -80,6 +80,21 @@ public class FloatingWindowsTest {
 		idleFor(Duration.ofSeconds(15));
 		assertEquals("天气小助手", bws.titleView.getText().toString());
 		assertTrue(windowShows(bws.adView));
+	}
+
+	@Test
+	public void bannerWaitsForTheFirstAds() throws Exception {
+		server.stop();// 首次启动，无网络也无缓存
+		BWS bws = startedByLauncher(BWS.class);
+		Thread.sleep(1500);
+		idleFor(Duration.ZERO);
+		assertFalse(bws.visible);
+		assertEquals(View.INVISIBLE, bws.adView.getVisibility());
+
+		server = Robo.startServer();// 网络恢复后列表到来
+		new AdManager(bws).fetchAdWall(new DataLoadListener(bws));
+		Robo.await(() -> bws.visible && bws.titleView.getText().length() > 0);
+		assertEquals("萌宠相机", bws.titleView.getText().toString());
 	}
 
 	@Test
