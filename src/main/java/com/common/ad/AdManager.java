@@ -277,7 +277,8 @@ public final class AdManager {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      context.registerReceiver(clickReceiver, intentFilter);
+      context.registerReceiver(clickReceiver, intentFilter,
+          context.getPackageName() + ".permission.AD_CLICK", null);
     }
     MessageUtil.logDebug(getClass(), "regAdClickReceiver");
   }

@@ -24,7 +24,7 @@ final class CheckVersionsRunnable implements Runnable {
 	public void run() {
 		String[] packNameArray = packNames.split(",");
 		String[] versionCodeArray = versionCodes.split(",");
-		for (int i = 0; i < packNameArray.length; i++) {
+		for (int i = 0; i < packNameArray.length && i < versionCodeArray.length; i++) {
 			if (!packNameArray[i].equals("")
 					&& !versionCodeArray[i].equals("")) {
 				PackageInfo packageInfo = AppUtil.getPackageInfo(

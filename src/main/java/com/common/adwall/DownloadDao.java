@@ -66,7 +66,7 @@ public final class DownloadDao {
 
 	public AdItem getByMd5(String md5) {
 		AdItem item = find("file_md5", md5);
-		return getByPackage(item.packName, item.versionCode);
+		return item != null ? getByPackage(item.packName, item.versionCode) : null;
 	}
 
 	public void markFinishedByPackage(String packName, int versionCode) {

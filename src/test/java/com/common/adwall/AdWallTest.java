@@ -91,6 +91,10 @@ public class AdWallTest {
 		idle();
 		assertEquals(Arrays.asList("javascript:change('','com.example.petcamera',3)",
 				"javascript:change('','com.example.weather',2)", "javascript:coin('40')"), urls);
+		urls.clear();
+		bridge.send("com.example.petcamera,com.example.ledger", "3,");// 末尾空版本号被 split 去掉
+		idle();
+		assertEquals(Arrays.asList("javascript:change('','com.example.petcamera',3)", "javascript:coin('40')"), urls);
 	}
 
 	@Test
@@ -207,6 +211,7 @@ public class AdWallTest {
 		Robo.await(() -> server.reports.size() == 2);
 		assertTrue(server.reports.get(1).startsWith("aer_install.php?") && server.reports.get(1).endsWith("&ad=203"));
 		assertEquals(4, dao.getState("u1"));
+		assertNull(dao.getByMd5("none"));
 		assertEquals(40, app.getSharedPreferences("ad", 0).getInt("coins", 0));// 非广告墙安装不加积分
 	}
 
