@@ -85,7 +85,10 @@ public class BGUtil {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			bitmap = BitmapFactory.decodeStream(fis);
+			bitmap = fis != null ? BitmapFactory.decodeStream(fis) : null;
+			if (bitmap == null) {// 图片无法读取时显示 empty
+				bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.empty);
+			}
 		}
 		bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
 		mAlpha = 30;

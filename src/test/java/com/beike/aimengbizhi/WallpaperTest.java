@@ -70,6 +70,9 @@ public class WallpaperTest {
 		bgUtil.setBitmapsId();
 		assertEquals(1, bgUtil.getNumber());// bg2, own.png
 		bgUtil.setScaleBitmap(1, 10, 10);
+		own.delete();
+		bgUtil.setScaleBitmap(1, 10, 10);// 图片已不在
+		assertNotNull(field(bgUtil, "bitmap"));
 
 		context.getSharedPreferences("ye.girllivewallpaper", 0).edit().putBoolean("bg2", false)
 				.putBoolean("own.png", false).commit();
