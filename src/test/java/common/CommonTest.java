@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import adserver.AdServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import common.file.FileDigest;
 import common.file.FileUtil;
 import common.file.download.DownloadDao;
@@ -24,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -75,6 +80,21 @@ public class CommonTest {
 			Robo.await(() -> view.getDrawable() != null);
 			assertEquals(24, view.getDrawable().getIntrinsicWidth());
 			assertTrue(new File(FileUtil.SD_DIR + "Cache/ImageCache/" + HttpUtil.toFileName(url)).exists());
+
+			HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			broken.createContext("/", ex -> {
+				ex.sendResponseHeaders(200, 0);
+				ex.getResponseBody().write(new byte[100]);
+				ex.getResponseBody().flush();
+				throw new IOException("连接中断");
+			});
+			broken.start();
+			url = "http://127.0.0.1:" + broken.getAddress().getPort() + "/icon.png";
+			Field instance = ImageLoader.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			assertNull(((ImageLoader) instance.get(null)).getDrawable(url));
+			assertFalse(new File(FileUtil.SD_DIR + "Cache/ImageCache/" + HttpUtil.toFileName(url)).exists());
+			broken.stop(0);
 		} finally {
 			server.stop();
 		}

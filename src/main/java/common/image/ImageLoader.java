@@ -126,6 +126,7 @@ public final class ImageLoader {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					new File(file).delete();// 不留下不完整的缓存文件
 				}
 			}
 
