@@ -43,27 +43,27 @@ public class CommonTest {
 	public void downloadDaoKeepsFileAndThreadRows() {
 		DownloadDao dao = new DownloadDao(context);
 		String url = "http://host/a.apk";
-		assertTrue(dao.contains(url));// 未存储
-		assertTrue(dao.containsRange(url, "m1", 100, 0));
-		assertFalse(dao.contains(url));
-		assertTrue(dao.removeRange(url, "m2", 200, 1));
+		assertTrue(dao.isNew(url));// 未存储
+		assertTrue(dao.insertFileDownload(url, "m1", 100, 0));
+		assertFalse(dao.isNew(url));
+		assertTrue(dao.updateFileDownload(url, "m2", 200, 1));
 		assertEquals(200, dao.getSize(url));
 		dao.updateDownloadState(url, 3);
 		assertEquals(3, dao.getDownloadState(url));
 
 		HashMap pos = new HashMap();
 		pos.put(0, 10);
-		dao.containsWithHeaders(url, 0, pos);
+		dao.insertThreadDownload(url, 0, pos);
 		pos.put(0, 60);
-		dao.removeWithHeaders(url, 0, pos);
+		dao.updateThreadPosition(url, 0, pos);
 		ArrayList entries = dao.listEntries(url);
 		assertEquals(1, entries.size());
 		assertEquals(60, ((HashMap) entries.get(0)).get(0));
 
-		dao.isExpired(url);
+		dao.deleteThreadDownload(url);
 		assertTrue(dao.listEntries(url).isEmpty());
 		dao.remove(url);
-		assertTrue(dao.contains(url));
+		assertTrue(dao.isNew(url));
 		assertEquals(0, dao.getDownloadState(url));
 	}
 

@@ -8,21 +8,21 @@ import java.util.HashMap;
  */
 public interface DiskStore
 {
-	/** 是否存在缓存数据 */
-	boolean contains( String resource );
+	/** 是否为新下载：还没有该 url 的记录 */
+	boolean isNew( String url );
 	
-	boolean containsWithHeaders( String resource, int httpType, HashMap headers );
+	boolean insertThreadDownload( String url, int threadId, HashMap downpos );
 	
-	/** 是否存在指定范围中的缓存数据 */
-	boolean containsRange( String resource, String start, int length, int level ); 
+	/** 新增下载文件记录 */
+	boolean insertFileDownload( String url, String md5, int size, int state ); 
 
 	/** 删除缓存数据 */
 	boolean remove( String resource );
 
-	boolean removeWithHeaders( String resource, int httpType, HashMap headers );
+	boolean updateThreadPosition( String url, int threadId, HashMap downpos );
 	
-	/** 删除指定范围中的缓存数据 */
-	boolean removeRange( String resource, String start, int length, int level );
+	/** 更新下载文件记录 */
+	boolean updateFileDownload( String url, String md5, int size, int state );
 	
 	/** 获取当前缓存数据在磁盘上占的空间 */
 	int getSize( String resource );
@@ -30,6 +30,6 @@ public interface DiskStore
 	/** 枚举指定的磁盘缓存数据 */
 	ArrayList listEntries( String resource );
 	
-	/** 是否过期 */
-	boolean isExpired( String resource );
+	/** 删除线程下载位置 */
+	boolean deleteThreadDownload( String url );
 }

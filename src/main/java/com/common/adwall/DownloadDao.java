@@ -51,12 +51,12 @@ public final class DownloadDao {
 	}
 
 	/** true：没有该 md5 的记录 */
-	public boolean containsMd5(String md5) {
+	public boolean lacksMd5(String md5) {
 		return find("file_md5", md5) == null;
 	}
 
 	/** true：没有该包名与版本的记录 */
-	public boolean containsPackage(String packName, int versionCode) {
+	public boolean lacksPackage(String packName, int versionCode) {
 		return getByPackage(packName, versionCode) == null;
 	}
 

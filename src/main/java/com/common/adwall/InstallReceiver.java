@@ -31,8 +31,8 @@ public final class InstallReceiver implements PackageAddedListener {
 			int versionCode = packageInfo.versionCode;			
 			String md5 = FileDigest.computeDigest(apkPath, "MD5");	
 			DownloadDao dao = new DownloadDao(context);
-			if (dao.containsMd5(md5)) {
-				if (!dao.containsPackage(packName, versionCode)) {
+			if (dao.lacksMd5(md5)) {
+				if (!dao.lacksPackage(packName, versionCode)) {
 					dao.markFinishedByPackage(packName, versionCode);
 					AdItem adItem = dao.getByPackage(packName, versionCode);
 					adItem.state = 4;

@@ -44,12 +44,12 @@ public final class HttpDownloader {
         int size = 0;
         try {
             ArrayList entries = dao.listEntries(url);
-            if (dao.contains(url)) {// 新下载
-                dao.containsRange(url, null, 0, 0);
+            if (dao.isNew(url)) {// 新下载
+                dao.insertFileDownload(url, null, 0, 0);
             }
             if (entries.isEmpty()) {
                 downpos.put(THREAD_ID, 0);
-                dao.containsWithHeaders(url, THREAD_ID, downpos);
+                dao.insertThreadDownload(url, THREAD_ID, downpos);
             } else if (file.exists() && dao.getDownloadState(url) != 3) {// 续传
                 position = (Integer) ((HashMap) entries.get(0)).get(THREAD_ID);
             }
@@ -62,7 +62,7 @@ public final class HttpDownloader {
                 position = 0;
             }
             size = position + conn.getContentLength();
-            dao.removeRange(url, null, size, 1);
+            dao.updateFileDownload(url, null, size, 1);
 
             file.getParentFile().mkdirs();
             RandomAccessFile out = new RandomAccessFile(file, "rw");
@@ -78,7 +78,7 @@ public final class HttpDownloader {
                 out.write(buffer, 0, len);
                 position += len;
                 downpos.put(THREAD_ID, position);
-                dao.removeWithHeaders(url, THREAD_ID, downpos);
+                dao.updateThreadPosition(url, THREAD_ID, downpos);
                 long now = System.currentTimeMillis();
                 if (position < size && now - lastTime >= 500) {
                     lastTime = now;

@@ -106,7 +106,7 @@ public class NotificationAdTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(path, install.getData().getPath());
 		assertEquals(3, new DownloadDao(app).getState(settings.detail.downloadUrl));
-		assertFalse(new DownloadDao(app).containsMd5(settings.detail.md5));
+		assertFalse(new DownloadDao(app).lacksMd5(settings.detail.md5));
 		assertEquals(0, notifications.size());
 	}
 
@@ -140,10 +140,10 @@ public class NotificationAdTest {
 		out.write(apk, 0, 10000);
 		out.close();
 		common.file.download.DownloadDao dao = new common.file.download.DownloadDao(app);
-		dao.containsRange(url, null, apk.length, 1);
+		dao.insertFileDownload(url, null, apk.length, 1);
 		HashMap pos = new HashMap();
 		pos.put(0, 10000);
-		dao.containsWithHeaders(url, 0, pos);
+		dao.insertThreadDownload(url, 0, pos);
 
 		int[] last = new int[2];
 		assertTrue(new HttpDownloader(app, url, file.getPath(), (current, total, speed, fail) -> {
