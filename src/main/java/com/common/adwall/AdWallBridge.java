@@ -58,13 +58,13 @@ public final class AdWallBridge {
 		handler.post(new ShowCoinsDialogRunnable(this));
 	}
 	
-	public void send(String url, String packName) {
+	public void send(String packNames, String versionCodes) {
 		
-		handler.post(new CheckVersionsRunnable(this, url, packName));
+		handler.post(new CheckVersionsRunnable(this, packNames, versionCodes));
 	}
 	
-	public void change(String coin, String packName, int state) {
-		handler.post(new PushStateToWebRunnable(this, coin, 
+	public void change(String url, String packName, int state) {
+		handler.post(new PushStateToWebRunnable(this, url, 
 				packName, state));
 	}
 

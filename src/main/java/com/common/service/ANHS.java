@@ -15,7 +15,7 @@ import common.file.apk.ApkFiles;
  */
 public class ANHS extends Service {
 	/** 安装所需：下载的 APK 路径 */
-	String appInfo;
+	String apkPath;
 
 	final Handler stopHandler = new Handler() {
 		@Override
@@ -32,7 +32,7 @@ public class ANHS extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		DownloadSettings settings = (DownloadSettings) intent.getSerializableExtra("adinfo");
-		appInfo = ApkFiles.getApkPath(settings.detail.downloadUrl);
+		apkPath = ApkFiles.getApkPath(settings.detail.downloadUrl);
 		new DownloadTask(this, settings).start();
 		return START_NOT_STICKY;
 	}

@@ -103,11 +103,11 @@ public class BWS extends Service {
 	}
 
 	/** 移除窗口，以便以新的窗口动画重新显示 */
-	void onUI() {
+	void removeAdView() {
 		windowManager.removeView(adView);
 	}
 
-	void setVisible() {
+	void addAdView() {
 		windowManager.addView(adView, layoutParams);
 	}
 

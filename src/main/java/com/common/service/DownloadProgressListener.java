@@ -14,13 +14,13 @@ import common.ui.NotificationHelper;
 
 final class DownloadProgressListener implements HttpDownloader.ProgressListener {
 	
-	final DownloadTask service;
+	final DownloadTask task;
 	private final NotificationHelper notifier;
 	private final DownloadSettings settings;
 	
 	DownloadProgressListener(DownloadTask task, NotificationHelper helper,
 			DownloadSettings downloadSettings) {
-		service = task;
+		this.task = task;
 		notifier = helper;
 		settings = downloadSettings;
 	}
@@ -37,10 +37,10 @@ final class DownloadProgressListener implements HttpDownloader.ProgressListener 
 				+ StringUtil.formatFileSize(speed) + "/s", 0);
 		
 		// download failed
-		if (fail == true) {
+		if (fail) {
 			// remove the progress notification
 			notifier.cancel();
-			service.service.stopHandler.obtainMessage(0).sendToTarget();
+			task.service.stopHandler.obtainMessage(0).sendToTarget();
 			return;
 		}
 		
@@ -49,10 +49,10 @@ final class DownloadProgressListener implements HttpDownloader.ProgressListener 
 			notifier.cancel();
 			
 			// start install
-			InstallUtil.install(service.service, service.service.appInfo);
+			InstallUtil.install(task.service, task.service.apkPath);
 			
 			// save record
-			DownloadDao dao = new DownloadDao(service.service);
+			DownloadDao dao = new DownloadDao(task.service);
 			if (dao.exists(settings.detail.packageName, settings.detail.downloadUrl)) {
 				dao.record(settings.detail.md5, settings.detail.packageName,
 						settings.detail.versionCode, settings.id, 1, 0,
@@ -65,14 +65,14 @@ final class DownloadProgressListener implements HttpDownloader.ProgressListener 
 			
 			// notify server
 			try {
-				String[] packageInfo = AppUtil
-						.getProductInfo(service.service);
+				String[] productInfo = AppUtil
+						.getProductInfo(task.service);
 				StringBuilder url = new StringBuilder(
-						String.valueOf(ApiConfig.serverUrl))
+						ApiConfig.serverUrl)
 						.append("announce_download.php?userid=")
 						.append(AdManager.getUserId(
-								service.service))
-						.append("&product=").append(packageInfo[0])
+								task.service))
+						.append("&product=").append(productInfo[0])
 						.append("&ad=")
 						.append(settings.id);
 				

@@ -21,7 +21,7 @@ final class DownloadTask extends Thread {
 	public final void run() {
 		NotificationHelper helper = new NotificationHelper(service, settings.id,
 				settings.detail.title, 0, new Intent());
-		new HttpDownloader(service, settings.detail.downloadUrl, service.appInfo,
+		new HttpDownloader(service, settings.detail.downloadUrl, service.apkPath,
 				new DownloadProgressListener(this, helper, settings)).download();
 	}
 }

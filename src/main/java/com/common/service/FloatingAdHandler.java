@@ -42,7 +42,7 @@ final class FloatingAdHandler extends Handler {
 								android.R.style.Animation_Translucent;
 					}
 					
-					service.onUI();
+					service.removeAdView();
 					AdItem item = (AdItem) service.adList.get(message.arg1);
 					service.adView.setVisibility(View.VISIBLE);
 					ImageLoader.display(item.imageUrl,
@@ -50,7 +50,7 @@ final class FloatingAdHandler extends Handler {
 					service.titleView.setText(item.title);
 					service.descView.setText(item.description);
 					
-					service.setVisible();
+					service.addAdView();
 				}
 				service.handler.postDelayed(service.rotateRunnable,
 						15000l);
