@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public final class ConfirmDialog {
 	private Context context;
 
-	public ConfirmDialog(Context context1) {
-		context = context1;
+	public ConfirmDialog(Context context) {
+		this.context = context;
 	}
 
 	public final void showDialog(String message, DialogInterface.OnClickListener listener){

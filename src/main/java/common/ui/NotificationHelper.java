@@ -19,10 +19,10 @@ public final class NotificationHelper {
 	private Context context;
 	private int notificationId;
 
-	public NotificationHelper(Context context1, int notificationId1,
+	public NotificationHelper(Context context, int notificationId,
 			String tikerText, int businessId, Intent intent) {
-		this.context = context1;
-		this.notificationId = notificationId1;
+		this.context = context;
+		this.notificationId = notificationId;
 		manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification(

@@ -57,23 +57,23 @@ public final class AdManager {
    * 筛选type为1的广告，排序后取前5个
    */
   public static ArrayList selectTopAds(ArrayList list) {
-    ArrayList re1 = new ArrayList();
-    ArrayList re2 = new ArrayList();
+    ArrayList topAds = new ArrayList();
+    ArrayList ads = new ArrayList();
     for (Iterator iter = list.iterator(); iter.hasNext();) {
       AdItem adItem = (AdItem) iter.next();
       if (adItem.type == 1 && adItem.installState != 3) {
-        re2.add(adItem);
+        ads.add(adItem);
       }
     }
-    Collections.sort(re2);
-    if (re2.size() > 5) {
+    Collections.sort(ads);
+    if (ads.size() > 5) {
       for (int i = 0; i < 5; i++) {
-        re1.add(re2.get(i));
+        topAds.add(ads.get(i));
       }
     } else {
-      return re2;
+      return ads;
     }
-    return re1;
+    return topAds;
   }
 
 
@@ -150,7 +150,6 @@ public final class AdManager {
         }
       } catch (Exception e) {}
       adInfo.installState = sortValue;
-      Context context = this.context;
       String downLoadUrl = adInfo.url;
       common.file.download.DownloadDao downloadSql = new common.file.download.DownloadDao(context);
       DownloadDao downloadDao = new DownloadDao(context);
@@ -242,7 +241,6 @@ public final class AdManager {
         Calendar currentTime = Calendar.getInstance();
         long start = startTime.getTimeInMillis();
         long end = endTime.getTimeInMillis();
-        long correct = time.getTimeInMillis();
         long now = currentTime.getTimeInMillis();
         if (now > start && now < end) {// 处于晚间时段，在剩余时间内随机弹出
           time.setTimeInMillis(now + (long) ((end - now) * Math.random()));

@@ -22,7 +22,6 @@ final class OpenAppRunnable implements Runnable {
 	@Override
 	public void run() {
 		Context context = owner.context;
-		String packName = this.packName;
 		try {
 			Intent intent = context.getPackageManager()
 			.getLaunchIntentForPackage(packName);

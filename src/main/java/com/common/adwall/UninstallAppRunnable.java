@@ -18,7 +18,6 @@ final class UninstallAppRunnable implements Runnable {
     @Override
     public void run() {
         Context context = owner.context;
-        String packName = this.packName;
         try {
             Uri uri = Uri.parse("package:" + packName);
             Intent intent = new Intent(Intent.ACTION_DELETE, uri);
