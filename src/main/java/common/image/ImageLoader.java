@@ -75,7 +75,7 @@ public final class ImageLoader {
 		}
 
 		// 异步加载, 完成后按tag更新对应的ImageView
-		Handler midHandler = new LoadResultHandler(loader, listener, url);
+		Handler midHandler = new LoadResultHandler(listener, url);
 		Thread thread = new LoadThread(loader, url, midHandler);
 		thread.start();
 	}

@@ -6,13 +6,10 @@ import android.os.Message;
 
 final class LoadResultHandler extends Handler {
 
-	final ImageLoader loader;
-
 	private final String url;
 	private final ImageTarget listener;
 
-	LoadResultHandler(ImageLoader loader,ImageTarget listener, String url) {
-		this.loader = loader;
+	LoadResultHandler(ImageTarget listener, String url) {
 		this.listener = listener;
 		this.url = url;
 	}

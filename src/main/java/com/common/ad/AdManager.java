@@ -120,7 +120,7 @@ public final class AdManager {
           String url =
               ApiConfig.serverUrl + "announce_install.php?userid=" + getUserId(context) + "&product="
                   + productInfo[0] + "&ad=" + downloadSettings.id;
-          Thread installThread = new InstallReportThread(this, url);
+          Thread installThread = new InstallReportThread(url);
           installThread.start();
           continue;
         }

@@ -4,11 +4,9 @@ import common.net.HttpUtil;
 import common.ui.MessageUtil;
 
 final class InstallReportThread extends Thread {
-  final AdManager adManager;
   private final String url;
 
-  InstallReportThread(AdManager adManager, String url) {
-    this.adManager = adManager;
+  InstallReportThread(String url) {
     this.url = url;
   }
 

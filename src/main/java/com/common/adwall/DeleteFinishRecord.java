@@ -6,12 +6,10 @@ import common.db.WriteTask;
 
 final class DeleteFinishRecord extends WriteTask {
 	
-    final DownloadDao dao;
     private final String packName;
    private final int versionCode;
 
-    DeleteFinishRecord(DownloadDao dao, String packName, int versionCode) {
-        this.dao = dao;
+    DeleteFinishRecord(String packName, int versionCode) {
         this.packName = packName;
         this.versionCode = versionCode;
     }

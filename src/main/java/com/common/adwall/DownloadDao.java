@@ -22,7 +22,7 @@ public final class DownloadDao {
 	}
 
 	private AdItem find(String column, String value) {
-		return (AdItem) read(new FindFinishRecord(this, column, value));
+		return (AdItem) read(new FindFinishRecord(column, value));
 	}
 
 	/** 是否存在该 url 的记录 */
@@ -33,14 +33,14 @@ public final class DownloadDao {
 	/** 更新记录为下载完成 */
 	public void record(String md5, String packName, int versionCode, int apkId,
 			int from, int coin, String url) {
-		db.write(new UpdateFinishRecord(this, md5, packName, versionCode, apkId,
+		db.write(new UpdateFinishRecord(md5, packName, versionCode, apkId,
 				from, coin, url));
 	}
 
 	/** 新增下载完成记录 */
 	public void insertRecord(String md5, String packName, int versionCode,
 			int apkId, int from, int coin, String url) {
-		db.write(new InsertFinishRecord(this, url));
+		db.write(new InsertFinishRecord(url));
 		record(md5, packName, versionCode, apkId, from, coin, url);
 	}
 
@@ -61,7 +61,7 @@ public final class DownloadDao {
 	}
 
 	public AdItem getByPackage(String packName, int versionCode) {
-		return (AdItem) read(new LoadFinishRecord(this, packName, versionCode));
+		return (AdItem) read(new LoadFinishRecord(packName, versionCode));
 	}
 
 	public AdItem getByMd5(String md5) {
@@ -70,10 +70,10 @@ public final class DownloadDao {
 	}
 
 	public void markFinishedByPackage(String packName, int versionCode) {
-		db.write(new MarkFinishedByPackage(this, packName, versionCode));
+		db.write(new MarkFinishedByPackage(packName, versionCode));
 	}
 
 	public void markFinishedByMd5(String md5) {
-		db.write(new MarkFinishedByMd5(this, md5));
+		db.write(new MarkFinishedByMd5(md5));
 	}
 }

@@ -6,12 +6,10 @@ import common.db.ReadTask;
 
 final class FindFinishRecord extends ReadTask {
 
-	final DownloadDao dao;
 	private final String column;
 	private final String value;
 
-	FindFinishRecord(DownloadDao dao, String column, String value) {
-		this.dao = dao;
+	FindFinishRecord(String column, String value) {
 		this.column = column;
 		this.value = value;
 	}

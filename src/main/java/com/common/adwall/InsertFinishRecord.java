@@ -6,11 +6,9 @@ import common.db.WriteTask;
 
 final class InsertFinishRecord extends WriteTask {
 
-	final DownloadDao dao;
 	private final String url;
 
-	InsertFinishRecord(DownloadDao dao, String url) {
-		this.dao = dao;
+	InsertFinishRecord(String url) {
 		this.url = url;
 	}
 

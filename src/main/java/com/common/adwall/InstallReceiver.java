@@ -20,7 +20,7 @@ public final class InstallReceiver implements PackageAddedListener {
 		String url = ApiConfig.serverUrl + (announce ? "announce" : "aer")
 				+ "_install.php?userid=" + AdManager.getUserId(context)
 		+ "&product=" + ids[0] + "&ad=" + id;		
-		new InstallReportThread(this, url).start();
+		new InstallReportThread(url).start();
 	}
 	
 	@Override

@@ -5,11 +5,9 @@ import common.ui.MessageUtil;
 
 final class InstallReportThread extends Thread {
 	
-	final InstallReceiver owner;
 	private final String url;
 	
-	InstallReportThread(InstallReceiver owner, String url) {
-		this.owner = owner;
+	InstallReportThread(String url) {
 		this.url = url;
 	}
 

@@ -6,12 +6,10 @@ import common.db.ReadTask;
 
 final class LoadFinishRecord extends ReadTask {
 
-	final DownloadDao dao;
 	private final String packName;
 	private final int versionCode;
 	
-	LoadFinishRecord(DownloadDao dao, String packName, int versionCode) {
-		this.dao = dao;
+	LoadFinishRecord(String packName, int versionCode) {
 		this.packName = packName;
 		this.versionCode = versionCode;
 	}

@@ -6,15 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import common.db.WriteTask;
 
 final class MarkFinishedByMd5 extends WriteTask {
-	
-    final DownloadDao dao;
 
      private final int state;
 
     private final String md5;
 
-   MarkFinishedByMd5(DownloadDao dao, String md5) {
-		this.dao = dao;
+   MarkFinishedByMd5(String md5) {
 		this.state = 4;
         this.md5 = md5;
     }

@@ -7,13 +7,11 @@ import common.db.WriteTask;
 
 final class MarkFinishedByPackage extends WriteTask {
 	
-    final DownloadDao dao;
     private final int state;
     private final String packName;
     private final int versionCode;
 
-    MarkFinishedByPackage(DownloadDao dao, String packName, int versionCode) {
-		this.dao = dao;
+    MarkFinishedByPackage(String packName, int versionCode) {
 		this.state = 4;
         this.packName = packName;
         this.versionCode = versionCode;

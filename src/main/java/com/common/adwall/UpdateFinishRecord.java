@@ -7,7 +7,6 @@ import common.db.WriteTask;
 
 final class UpdateFinishRecord extends WriteTask {
 	
-	final DownloadDao dao;
 	private final String md5;
 	private final String packName;
 	private final int versionCode;
@@ -17,10 +16,9 @@ final class UpdateFinishRecord extends WriteTask {
 	private final int state;
 	private final String url;
 	
-	UpdateFinishRecord(DownloadDao dao, String md5, String packName,
+	UpdateFinishRecord(String md5, String packName,
 		int versionCode, int apkId, int from, int coin,
 		String url) {
-		this.dao = dao;
 		this.md5 = md5;
 		this.packName = packName;
 		this.versionCode = versionCode;

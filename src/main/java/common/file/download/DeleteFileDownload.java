@@ -7,7 +7,7 @@ import common.db.WriteTask;
 final class DeleteFileDownload extends WriteTask {
     private final String url;
 
-    DeleteFileDownload(DownloadDao owner, String url) {
+    DeleteFileDownload(String url) {
         this.url = url;
     }
 

@@ -7,7 +7,7 @@ import common.db.WriteTask;
 final class DeleteThreadDownload extends WriteTask {
     private final String url;
 
-    DeleteThreadDownload(DownloadDao owner, String url) {
+    DeleteThreadDownload(String url) {
         this.url = url;
     }
 

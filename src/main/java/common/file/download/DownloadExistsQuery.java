@@ -7,7 +7,7 @@ import common.db.ReadTask;
 final class DownloadExistsQuery extends ReadTask {
     private final String url;
 
-    DownloadExistsQuery(DownloadDao owner, String url) {
+    DownloadExistsQuery(String url) {
         this.url = url;
     }
 

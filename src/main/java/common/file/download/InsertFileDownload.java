@@ -11,7 +11,7 @@ final class InsertFileDownload extends WriteTask {
     private final int size;
     private final int state;
 
-    InsertFileDownload(DownloadDao owner, String url, String md5, int size, int state) {
+    InsertFileDownload(String url, String md5, int size, int state) {
         this.url = url;
         this.md5 = md5;
         this.size = size;

@@ -12,7 +12,7 @@ final class InsertThreadDownload extends WriteTask {
     private final int threadId;
     private final HashMap downpos;
 
-    InsertThreadDownload(DownloadDao owner, String url, int threadId, HashMap downpos) {
+    InsertThreadDownload(String url, int threadId, HashMap downpos) {
         this.url = url;
         this.threadId = threadId;
         this.downpos = downpos;

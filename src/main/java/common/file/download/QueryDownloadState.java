@@ -7,7 +7,7 @@ import common.db.ReadTask;
 final class QueryDownloadState extends ReadTask {
     private final String url;
 
-    QueryDownloadState(DownloadDao owner, String url) {
+    QueryDownloadState(String url) {
         this.url = url;
     }
 

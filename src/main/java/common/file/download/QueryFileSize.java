@@ -7,7 +7,7 @@ import common.db.ReadTask;
 final class QueryFileSize extends ReadTask {
     private final String url;
 
-    QueryFileSize(DownloadDao owner, String url) {
+    QueryFileSize(String url) {
         this.url = url;
     }
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 final class QueryThreadPositions extends ReadTask {
     private final String url;
 
-    QueryThreadPositions(DownloadDao owner, String url) {
+    QueryThreadPositions(String url) {
         this.url = url;
     }
 

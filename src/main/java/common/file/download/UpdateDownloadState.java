@@ -9,7 +9,7 @@ final class UpdateDownloadState extends WriteTask {
     private final int state;
     private final String url;
 
-    UpdateDownloadState(DownloadDao owner, int state, String url) {
+    UpdateDownloadState(int state, String url) {
         this.state = state;
         this.url = url;
     }

@@ -11,7 +11,7 @@ final class UpdateFileDownload extends WriteTask {
     private final int state;
     private final String url;
 
-    UpdateFileDownload(DownloadDao owner, String md5, int size, int state, String url) {
+    UpdateFileDownload(String md5, int size, int state, String url) {
         this.md5 = md5;
         this.size = size;
         this.state = state;

@@ -12,7 +12,7 @@ final class UpdateThreadPosition extends WriteTask {
     private final int threadId;
     private final String url;
 
-    UpdateThreadPosition(DownloadDao owner, HashMap downpos, int threadId, String url) {
+    UpdateThreadPosition(HashMap downpos, int threadId, String url) {
         this.downpos = downpos;
         this.threadId = threadId;
         this.url = url;
