@@ -28,7 +28,7 @@ public final class StringUtil {
     public static String formatFileSize(long size) {
         String filesize = null;
         if (size >= (1024 * 1024 * 1024)) {
-            float val = (float) (size) / ((float) ((1024) * 1024 * 1024));
+            float val = (float) size / (1024 * 1024 * 1024);
             String str = String.valueOf(val);
 
             int point = str.indexOf(".");
@@ -41,7 +41,7 @@ public final class StringUtil {
             filesize = filesize.substring(0, len);
             filesize += "G";
         } else if (size >= (1024 * 1024)) {
-            float val = (float) (size) / ((float) ((1024) * 1024));
+            float val = (float) size / (1024 * 1024);
             String str = String.valueOf(val);
 
             int point = str.indexOf(".");
@@ -54,7 +54,7 @@ public final class StringUtil {
             filesize = filesize.substring(0, len);
             filesize += "M";
         } else if (size >= 1024) {
-            float val = (float) (size) / 1024f;
+            float val = (float) size / 1024f;
             String str = String.valueOf(val);
 
             int point = str.indexOf(".");
