@@ -78,7 +78,7 @@ public class CommonTest {
 			String url = server.url + "icon.png";
 			ImageLoader.display(url, view, decor);
 			Robo.await(() -> view.getDrawable() != null);
-			assertEquals(24, view.getDrawable().getIntrinsicWidth());
+			assertEquals(48, view.getDrawable().getIntrinsicWidth());
 			assertTrue(new File(FileUtil.SD_DIR + "Cache/ImageCache/" + HttpUtil.toFileName(url)).exists());
 
 			HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

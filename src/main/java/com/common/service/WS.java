@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.beike.aimengbizhi.R;
 
@@ -62,8 +64,13 @@ public class WS extends Service {
 		iconView.setImageBitmap(floating);
 		dotView = new ImageView(this);
 		dotView.setVisibility(View.INVISIBLE);
+		TextView label = new TextView(this);
+		label.setText("推荐");
+		label.setTextColor(Color.WHITE);
 		frame.addView(iconView);
 		frame.addView(dotView);
+		frame.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		frame.setOnTouchListener(new FloatingTouchListener(this));
 		container = frame;
 
